@@ -26,6 +26,7 @@ public class Const {
      */
     public static String SCKEY = "";//Server酱的sckey密钥
     public static boolean IsOpen = false;//判断转发功能是否开启
+    public static String SERVER_URL = "https://sc.ftqq.com/";//Server酱的地址，后接SCKEY和".send"
 
 
     //需要申请的危险权限组---请务必在此处填上所需要的权限组，并且在Manifest.xml做对应修改

@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
     /**
      * Columns read from the call log, also used by the pre-6.0 probe query.
      */
-    private static final String[] PROJECT = {"name","number","type","new","date"};//通话记录数据的列
+    static final String[] PROJECT = {"name","number","type","new","date"};//通话记录数据的列
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
     private void POSTTEST() {
         // The key forms the path segment just before ".send", so the key alone selects the
         // recipient.
-        String url = "https://sc.ftqq.com/" + Const.SCKEY + ".send";
+        String url = Const.SERVER_URL + Const.SCKEY + ".send";
         PostAsyncTask post = new PostAsyncTask();
         String[] data = {url, "规则配置", "收到本条消息表示您的『SCKEY』配置正确,感谢您的使用！"};
         post.execute(data);

@@ -102,7 +102,7 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
         String title="手动转发";
         String latest=zhuanfainfo.content;
         Log.i("转发",title+latest);
-        String urlString="https://sc.ftqq.com/"+ Const.SCKEY+".send";
+        String urlString=Const.SERVER_URL+ Const.SCKEY+".send";
         PostAsyncTask post = new PostAsyncTask();
         String[] value = {urlString,title,latest};
         post.execute(value);

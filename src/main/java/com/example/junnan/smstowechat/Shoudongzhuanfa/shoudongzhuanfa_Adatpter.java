@@ -40,11 +40,11 @@ public class shoudongzhuanfa_Adatpter extends RecyclerView.Adapter<shoudongzhuan
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final single_zhuanfalishi_Info danmudata = datas.get(position);
-        // CALL entries show the number under a missed-call label. Every other type shows only its
-        // content.
+        // CALL entries show the number under a missed-call label, SMS entries their content under
+        // a text-message label, and every other type only its content.
         if ("CALL".equals(danmudata.type)) {
             holder.notice.setText("未接电话\n"+danmudata.number);
-        } else if ("CALL".equals(danmudata.type)) {
+        } else if ("SMS".equals(danmudata.type)) {
             holder.notice.setText("短消息\n"+danmudata.content);
         } else {
             holder.notice.setText(danmudata.content);
