@@ -280,9 +280,9 @@ public class MainActivity extends Activity {
             // result is not used by onPostExecute.
             String result = "";
             try {
-                String url = String.format(params[0]);
-                String text = String.format(params[1]);
-                String desp = String.format(params[2]);
+                String url = params[0];
+                String text = params[1];
+                String desp = params[2];
                 FormBody.Builder formBody = new FormBody.Builder();
                 formBody.add("text", text);  //传递键值对参数
                 formBody.add("desp", desp);  //传递键值对参数
@@ -290,7 +290,7 @@ public class MainActivity extends Activity {
                 Request request = new Request.Builder().url(url).post(body).build();
                 // This is a blocking call, which runs off the main thread inside doInBackground.
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful()) { throw new IOException("Unexpected code " + response); }
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 result = response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -68,6 +68,7 @@ public class ZhuanfalishiDao {
         try {
             Cursor cursor = BaseDao.gRSqliteDB.rawQuery(strSql, new String[]{String.valueOf(zhuanfadata._id), String.valueOf(zhuanfadata.type)});
             iRet = (cursor.getCount() > 0) ? true : false;
+            cursor.close();
         } catch (Exception e) {
             Log.e(LogTag, e.getMessage());
         }

@@ -119,9 +119,9 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String result = "";
             try {
-                String url = String.format(params[0]);
-                String numberstr = String.format(params[1]);
-                String nowfajiantimestr = String.format(params[2]);
+                String url = params[0];
+                String numberstr = params[1];
+                String nowfajiantimestr = params[2];
 
                 //post参数传递
                 FormBody.Builder formBody = new FormBody.Builder(); //创建表单请求体
@@ -132,8 +132,10 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
                 OkHttpClient client=new OkHttpClient();    //创建OkHttpClient
                 Response response=client.newCall(request).execute();    //发送请求
                 // On a non-success status or an IOException, result stays "".
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
+                }
                 result=response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -145,9 +147,8 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // An empty result from a failed request throws JSONException here, which is
-                // swallowed. The input text is kept, no toast appears, and history is not
-                // reloaded.
+                // An empty result from a failed request throws JSONException here. The input text
+                // is kept, a toast says the send failed, and history is not reloaded.
                 JSONObject jsonObject = new JSONObject(result);
                 single_serverjiang_Info fanhui=new single_serverjiang_Info();
                 if (jsonObject != null) {
@@ -162,6 +163,7 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
                     Tools.ShowToast(fanhui.errmsg);
                 }
             } catch (JSONException e) {
+                Tools.ShowToast("发送失败");
             }
         }
     }

@@ -91,12 +91,12 @@ public class Shoudongzhuanfa_ActivityTest extends AppTestBase {
         assertNull(nextPost());
         assertTrue(dao.getZhuanfaData().isEmpty());
 
-        edit.setText("你好");
+        edit.setText("你好 50% off");
         send.performClick();
         idle();
-        assertEquals("/SCT123abc.send text=手动转发&desp=你好", nextPost());
+        assertEquals("/SCT123abc.send text=手动转发&desp=你好 50% off", nextPost());
         assertEquals("", edit.getText().toString());
-        assertEquals("你好|", texts(shown(activity)));
+        assertEquals("你好 50% off|", texts(shown(activity)));
         assertEquals(Const.NOTICE, dao.getZhuanfaData().get(0).type);
 
         server.enqueue(new MockResponse().setBody("{\"errno\":1024,\"errmsg\":\"bad key\"}"));
