@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
     /**
      * Columns read from the call log, also used by the pre-6.0 probe query.
      */
-    static final String[] PROJECT = {"name","number","type","new","date"};//通话记录数据的列
+    static final String[] PROJECTION = {"name","number","type","new","date"};//通话记录数据的列
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
                                         // caught and only printed.
                                         Cursor cur = getContentResolver().query(Uri.parse("content://sms/inbox"), new String[]{"_id", "address", "read", "body", "thread_id"}, "read=?", new String[]{"0"}, "date desc");
                                         cur.close();
-                                        Cursor mcur = getContentResolver().query(Uri.parse("content://call_log/calls"), PROJECT, null, null, "date DESC");
+                                        Cursor mcur = getContentResolver().query(Uri.parse("content://call_log/calls"), PROJECTION, null, null, "date DESC");
                                         mcur.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -228,10 +228,10 @@ public class MainActivity extends Activity {
                     //让checkbox_kaiguan的状态变回原来的
                     checkbox_kaiguan.setChecked(false);
                 } else {
-                    boolean popNotice = ((CheckBox) v).isChecked();
+                    boolean isChecked = ((CheckBox) v).isChecked();
                     // IsOpen and its saved value change only at the end of the animation, not
                     // here.
-                    xuanzhuandonghua(view_yuan, popNotice);
+                    xuanzhuandonghua(view_yuan, isChecked);
                 }
             }
         });

@@ -74,7 +74,7 @@ public class SMSService extends Service {
                 items.add(info);
             }
             cur.close();
-            Cursor mcur = getContentResolver().query(Uri.parse("content://call_log/calls"), MainActivity.PROJECT, "type=? and new=?", new String[]{String.valueOf(CallLog.Calls.MISSED_TYPE), "1"}, "date DESC");
+            Cursor mcur = getContentResolver().query(Uri.parse("content://call_log/calls"), MainActivity.PROJECTION, "type=? and new=?", new String[]{String.valueOf(CallLog.Calls.MISSED_TYPE), "1"}, "date DESC");
             while (mcur.moveToNext()) {
                 single_zhuanfalishi_Info info = new single_zhuanfalishi_Info();
                 info.type = Const.CALL;

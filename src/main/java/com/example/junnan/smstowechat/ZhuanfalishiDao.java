@@ -17,7 +17,7 @@ public class ZhuanfalishiDao {
     public ArrayList<single_zhuanfalishi_Info> getZhuanfaData() {
         // Returns at most the 20 newest rows by id, first page only. On error it returns whatever
         // was read so far and is never null.
-        ArrayList<single_zhuanfalishi_Info> tmPicItems = new ArrayList<single_zhuanfalishi_Info>();
+        ArrayList<single_zhuanfalishi_Info> lishiItems = new ArrayList<single_zhuanfalishi_Info>();
         int PageSize = 20;
         String strSql = "select * from Zhuanfalishi" + " order by id desc limit " + String.valueOf(PageSize) + " Offset " + String.valueOf(0);
         try {
@@ -30,13 +30,13 @@ public class ZhuanfalishiDao {
                 sdiInfo.type = cursor.getString(cursor.getColumnIndex("type"));
                 sdiInfo.number = cursor.getString(cursor.getColumnIndex("number"));
                 sdiInfo.name = cursor.getString(cursor.getColumnIndex("name"));
-                tmPicItems.add(sdiInfo);
+                lishiItems.add(sdiInfo);
             }
             cursor.close();
         } catch (Exception e) {
             Log.e(LogTag, e.getMessage());
         }
-        return tmPicItems;
+        return lishiItems;
     }
 
     public Boolean InsertLishiItem(single_zhuanfalishi_Info lishidata) {
@@ -78,7 +78,7 @@ public class ZhuanfalishiDao {
     /**
      * Deletes every history row and returns true unless execSQL throws.
      */
-    public Boolean ClearDepartment() {
+    public Boolean ClearZhuanfaData() {
         Boolean bRet = false;
         try {
             String strSql = "delete from Zhuanfalishi";

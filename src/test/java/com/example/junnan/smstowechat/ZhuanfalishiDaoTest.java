@@ -49,7 +49,7 @@ public class ZhuanfalishiDaoTest {
     @Test
     public void clearEmptiesTheTable() {
         dao.InsertLishiItem(entry("7", Const.SMS, "10086", "x"));
-        assertTrue(dao.ClearDepartment());
+        assertTrue(dao.ClearZhuanfaData());
         assertTrue(dao.getZhuanfaData().isEmpty());
         assertFalse(dao.ItemExists(entry("7", Const.SMS, null, null)));
     }

@@ -120,13 +120,13 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
             String result = "";
             try {
                 String url = params[0];
-                String numberstr = params[1];
-                String nowfajiantimestr = params[2];
+                String text = params[1];
+                String desp = params[2];
 
                 //post参数传递
                 FormBody.Builder formBody = new FormBody.Builder(); //创建表单请求体
-                formBody.add("text", numberstr);//传递键值对参数
-                formBody.add("desp", nowfajiantimestr);//传递键值对参数
+                formBody.add("text", text);//传递键值对参数
+                formBody.add("desp", desp);//传递键值对参数
                 RequestBody body = formBody.build();    //新建一个RequestBody,可以传参,上传等
                 final Request request=new Request.Builder().url(url).post(body).build();    //创建Request
                 OkHttpClient client=new OkHttpClient();    //创建OkHttpClient
@@ -192,8 +192,7 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
     }
 
     private void GetrizhiData() {
-        RizhiAsyncTask prePayIdAsyncTask = new RizhiAsyncTask();
-        prePayIdAsyncTask.execute();
+        new RizhiAsyncTask().execute();
     }
 
     /**

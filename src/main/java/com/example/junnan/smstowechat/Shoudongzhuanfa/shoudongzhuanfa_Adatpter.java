@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * Shows history entries as text bubbles. A long press offers copying an entry's content.
  */
 public class shoudongzhuanfa_Adatpter extends RecyclerView.Adapter<shoudongzhuanfa_Adatpter.ViewHolder> {
-    public Context mcontent;
+    public Context mcontext;
     public ArrayList<single_zhuanfalishi_Info> datas = new ArrayList<>();
 
 
     public shoudongzhuanfa_Adatpter(Context context, ArrayList<single_zhuanfalishi_Info> data) {
-        this.mcontent = context;
+        this.mcontext = context;
         // Keeps the caller's list rather than a copy, so the caller's changes appear after
         // notifyDataSetChanged.
         this.datas = data;
@@ -39,26 +39,26 @@ public class shoudongzhuanfa_Adatpter extends RecyclerView.Adapter<shoudongzhuan
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final single_zhuanfalishi_Info danmudata = datas.get(position);
+        final single_zhuanfalishi_Info zhuanfadata = datas.get(position);
         // CALL entries show the number under a missed-call label, SMS entries their content under
         // a text-message label, and every other type only its content.
-        if ("CALL".equals(danmudata.type)) {
-            holder.notice.setText("未接电话\n"+danmudata.number);
-        } else if ("SMS".equals(danmudata.type)) {
-            holder.notice.setText("短消息\n"+danmudata.content);
+        if ("CALL".equals(zhuanfadata.type)) {
+            holder.notice.setText("未接电话\n"+zhuanfadata.number);
+        } else if ("SMS".equals(zhuanfadata.type)) {
+            holder.notice.setText("短消息\n"+zhuanfadata.content);
         } else {
-            holder.notice.setText(danmudata.content);
+            holder.notice.setText(zhuanfadata.content);
         }
         //长按弹出框
         holder.notice.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                LayoutInflater mLayoutInflater = LayoutInflater.from(mcontent);
+                LayoutInflater mLayoutInflater = LayoutInflater.from(mcontext);
                 final View mlayout = mLayoutInflater.inflate(R.layout.layout_fuzhineirong, null);
 
                 final TextView fuzhi_text=(TextView)mlayout.findViewById(R.id.fuzhi_text);
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(mcontent);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
                 builder.setView(mlayout);
                 final AlertDialog r_dialog = builder.create();
 
@@ -68,8 +68,8 @@ public class shoudongzhuanfa_Adatpter extends RecyclerView.Adapter<shoudongzhuan
                     public void onClick(View view) {
                         // Copies content, not the displayed text, so a CALL entry copies its
                         // content field rather than the number.
-                        ClipboardManager cm = (ClipboardManager) mcontent.getSystemService(Context.CLIPBOARD_SERVICE);
-                        cm.setText(danmudata.content);
+                        ClipboardManager cm = (ClipboardManager) mcontext.getSystemService(Context.CLIPBOARD_SERVICE);
+                        cm.setText(zhuanfadata.content);
                         r_dialog.dismiss();
                         Tools.ShowToast("文本已复制");
                     }
