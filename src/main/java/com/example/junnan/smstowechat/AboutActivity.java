@@ -41,9 +41,9 @@ public class AboutActivity extends AbsAboutActivity implements OnRecommendedClic
         //使界面不随系统昼夜模式变化，强制保持日间模式。
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         //这里控制ActionBar和顶部区域的背景颜色。
-        Toolbar mtoolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mtoolbar = findViewById(R.id.toolbar);
         mtoolbar.setBackgroundColor(getResources().getColor(R.color.statusbar_bg));
-        CollapsingToolbarLayout mcollapsing_toolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout mcollapsing_toolbar = findViewById(R.id.collapsing_toolbar);
         mcollapsing_toolbar.setBackgroundColor(getResources().getColor(R.color.statusbar_bg));
         onTitleViewCreated(mcollapsing_toolbar);
     }

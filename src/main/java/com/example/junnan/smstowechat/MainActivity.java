@@ -67,14 +67,14 @@ public class MainActivity extends Activity {
 
 
         //绑定界面的各个控件对象
-        checkbox_kaiguan = (CheckBox) findViewById(R.id.checkbox_kaiguan);
-        shouquan_l = (LinearLayout) findViewById(R.id.shouquan_l);
-        baimingdan_l = (LinearLayout) findViewById(R.id.baimingdan_l);
-        shoudongzhuanfa_img = (ImageView) findViewById(R.id.shoudongzhuanfa_img);
-        guizepeizhi_l = (LinearLayout) findViewById(R.id.guizepeizhi_l);
-        view_yuan = (ImageView) findViewById(R.id.view_yuan);
+        checkbox_kaiguan = findViewById(R.id.checkbox_kaiguan);
+        shouquan_l = findViewById(R.id.shouquan_l);
+        baimingdan_l = findViewById(R.id.baimingdan_l);
+        shoudongzhuanfa_img = findViewById(R.id.shoudongzhuanfa_img);
+        guizepeizhi_l = findViewById(R.id.guizepeizhi_l);
+        view_yuan = findViewById(R.id.view_yuan);
         //关于我们部分
-        guanyu_l = (LinearLayout) findViewById(R.id.guanyu_l);
+        guanyu_l = findViewById(R.id.guanyu_l);
         guanyu_l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
             public void onClick(View view) {
                 //自定义界面
                 final View mlayout = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_edittext, null);
-                final EditText edit = (EditText) mlayout.findViewById(R.id.editText);
+                final EditText edit = mlayout.findViewById(R.id.editText);
                 //对话框之前，判断一下是否已经配置过规则?
                 if (!TextUtils.isEmpty(Const.SCKEY)) {
                     // Pre-fills the saved key so it can be edited instead of retyped.

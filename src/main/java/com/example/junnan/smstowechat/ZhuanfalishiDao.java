@@ -51,7 +51,7 @@ public class ZhuanfalishiDao {
             Long ilong = BaseDao.gWSqliteDB.insert("Zhuanfalishi", null, cv);
             // insert() returns -1 on failure, so only a positive row id counts as success; an
             // exception also gives false.
-            iRet = (ilong > 0) ? true : false;
+            iRet = ilong > 0;
         } catch (Exception e) {
             Log.e(LogTag, e.getMessage());
         }
@@ -67,7 +67,7 @@ public class ZhuanfalishiDao {
         String strSql = "select id from Zhuanfalishi" + " where _id=? and  type=?";
         try {
             Cursor cursor = BaseDao.gRSqliteDB.rawQuery(strSql, new String[]{String.valueOf(zhuanfadata._id), String.valueOf(zhuanfadata.type)});
-            iRet = (cursor.getCount() > 0) ? true : false;
+            iRet = cursor.getCount() > 0;
             cursor.close();
         } catch (Exception e) {
             Log.e(LogTag, e.getMessage());

@@ -52,9 +52,9 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.liuyan_main_activity);
-        fanhui_img=(ImageView)findViewById(R.id.fanhui_img);
-        neirong_edit=(EditText)findViewById(R.id.neirong_edit);
-        fasong=(TextView)findViewById(R.id.fasong_btn);
+        fanhui_img=findViewById(R.id.fanhui_img);
+        neirong_edit=findViewById(R.id.neirong_edit);
+        fasong=findViewById(R.id.fasong_btn);
         fanhui_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
             }
         });
         //竖向
-        recyclerview_vertical = (RecyclerView) findViewById(R.id.recyclerview_vertical);
+        recyclerview_vertical = findViewById(R.id.recyclerview_vertical);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setStackFromEnd(true);//设置由下往上排序
@@ -202,8 +202,7 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
     private Handler rizhihandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            ArrayList<single_zhuanfalishi_Info> rizhidata=new ArrayList<>();
-            rizhidata=(ArrayList<single_zhuanfalishi_Info>)msg.obj;
+            ArrayList<single_zhuanfalishi_Info> rizhidata=(ArrayList<single_zhuanfalishi_Info>)msg.obj;
             // This reverses the order returned by getZhuanfaData. Together with stack-from-end and
             // the scroll to the last position, the view lands on the last item of the reversed
             // list.

@@ -56,7 +56,7 @@ public class shoudongzhuanfa_Adatpter extends RecyclerView.Adapter<shoudongzhuan
                 LayoutInflater mLayoutInflater = LayoutInflater.from(mcontext);
                 final View mlayout = mLayoutInflater.inflate(R.layout.layout_fuzhineirong, null);
 
-                final TextView fuzhi_text=(TextView)mlayout.findViewById(R.id.fuzhi_text);
+                final TextView fuzhi_text=mlayout.findViewById(R.id.fuzhi_text);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
                 builder.setView(mlayout);
@@ -91,7 +91,7 @@ public class shoudongzhuanfa_Adatpter extends RecyclerView.Adapter<shoudongzhuan
 
         public ViewHolder(View itemView) {
             super(itemView);
-            notice=(TextView)itemView.findViewById(R.id.notice);
+            notice=itemView.findViewById(R.id.notice);
         }
     }
 }
