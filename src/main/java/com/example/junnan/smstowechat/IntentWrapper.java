@@ -14,7 +14,7 @@ import android.provider.Settings;
 public class IntentWrapper {
     public static void whiteListMatters(final Activity activity, String reason) {
         PowerManager pm = (PowerManager) activity.getSystemService(Context.POWER_SERVICE);
-        if (Build.VERSION.SDK_INT < 23 || pm.isIgnoringBatteryOptimizations(activity.getPackageName())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || pm.isIgnoringBatteryOptimizations(activity.getPackageName())) {
             Tools.ShowToast("已在白名单中，无需设置");
             return;
         }

@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 //版本判断：动态申请权限需要6.0+版本手机
-                                if (android.os.Build.VERSION.SDK_INT < 23) {
+                                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
                                     //尝试读取一下以此来获得权限
                                     try {
                                         // Below API 23, permissions are granted at install, so

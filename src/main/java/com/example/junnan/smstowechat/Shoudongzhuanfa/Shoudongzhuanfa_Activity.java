@@ -81,7 +81,7 @@ public class Shoudongzhuanfa_Activity extends AppCompatActivity {
                 // Empty input sends nothing and stores nothing.
                 if(!TextUtils.isEmpty(neirong_edit.getText())) {
                     single_zhuanfalishi_Info zhuanfadata= new single_zhuanfalishi_Info();
-                    zhuanfadata.type="NOTICE";
+                    zhuanfadata.type=Const.NOTICE;
                     zhuanfadata._id= Tools.getCurrDateStr_id();
                     zhuanfadata.content=neirong_edit.getText().toString();
                     // The entry is stored before the request goes out, so it stays in history even

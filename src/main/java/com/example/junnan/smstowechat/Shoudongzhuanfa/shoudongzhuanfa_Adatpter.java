@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.junnan.smstowechat.Const;
 import com.example.junnan.smstowechat.Tools;
 import com.example.junnan.smstowechat.single_zhuanfalishi_Info;
 import com.example.junnan.xiaozhuanfa.R;
@@ -42,9 +43,9 @@ public class shoudongzhuanfa_Adatpter extends RecyclerView.Adapter<shoudongzhuan
         final single_zhuanfalishi_Info zhuanfadata = datas.get(position);
         // CALL entries show the number under a missed-call label, SMS entries their content under
         // a text-message label, and every other type only its content.
-        if ("CALL".equals(zhuanfadata.type)) {
+        if (Const.CALL.equals(zhuanfadata.type)) {
             holder.notice.setText("未接电话\n"+zhuanfadata.number);
-        } else if ("SMS".equals(zhuanfadata.type)) {
+        } else if (Const.SMS.equals(zhuanfadata.type)) {
             holder.notice.setText("短消息\n"+zhuanfadata.content);
         } else {
             holder.notice.setText(zhuanfadata.content);
